@@ -3,6 +3,7 @@ package xun.baidu.lun;
 import DrareLio.DrareLio_2;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.Gravity;
@@ -44,8 +45,7 @@ public class TiebatoolsActivity extends Activity {
         button_reply.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-                // The reply search encodes the name as GB2312, while the bar list below uses GBK.
-                start(1,"GB2312");
+                start(1,"GBK");
                }
         });
         button_tieba.setOnClickListener(new View.OnClickListener() {
@@ -81,6 +81,9 @@ public class TiebatoolsActivity extends Activity {
 	        	toast.show();
 	        	
 	            String id=editText_id.getText().toString().trim();
+	            new AsyncTask<Void, Void, String>() {
+	            @Override
+	            protected String doInBackground(Void... params) {
 	            DrareLio_2 tiebamsg = new DrareLio_2();
 	            String xinxi = null;
 				// Any exception leaves xinxi null, so the text already on screen stays.
@@ -92,9 +95,17 @@ public class TiebatoolsActivity extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+	            return xinxi;
+	            }
+	            @Override
+	            protected void onPostExecute(String xinxi) {
 		                       if (xinxi != null) {
 		                           TextView_content.setText(Html.fromHtml(xinxi));  
+		                       } else {
+		                           Toast.makeText(getApplicationContext(), "查询失败！", Toast.LENGTH_SHORT).show();
 		                       }
+	            }
+	            }.execute();
 			}
         	}
            }

@@ -1,12 +1,15 @@
 package xun.baidu.lun;
 
+import android.os.AsyncTask;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import java.util.concurrent.CompletableFuture;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -25,9 +28,16 @@ public class StartTiebatools {
 			activity.onBackPressed();
 		} else {
 			activity.findViewById(button.equals("tieba") ? R.id.button_tieba : R.id.button_reply).performClick();
+			awaitLookup();
 		}
 		ViewGroup toast = (ViewGroup) ShadowToast.getLatestToast().getView();
 		System.out.println("toast: " + ShadowToast.getTextOfLatestToast() + " [" + toast.getChildAt(0).getClass().getSimpleName() + " first]");
 		System.out.println(((TextView) activity.findViewById(R.id.TextView_content)).getText());
+	}
+
+	/** Lets a clicked look-up finish. */
+	static void awaitLookup() {
+		CompletableFuture.runAsync(() -> {}, AsyncTask.SERIAL_EXECUTOR).join();
+		ShadowLooper.idleMainLooper();
 	}
 }

@@ -41,6 +41,13 @@ public class TiebatoolsActivityTest {
 		((EditText) activity.findViewById(R.id.editText_id)).setText(id);
 		((EditText) activity.findViewById(R.id.editText_page)).setText(page);
 		activity.findViewById(button).performClick();
+		// The fetch runs off the UI thread.
+		assertEquals(activity.getString(R.string.yijian), content());
+		StartTiebatools.awaitLookup();
+		return content();
+	}
+
+	private String content() {
 		return ((TextView) activity.findViewById(R.id.TextView_content)).getText().toString();
 	}
 
