@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 public class TiebaPages {
-	// DrareLio_2 reads a bar's name from 79 characters after its level's 级.
+	// DrareLio reads a bar's name from 79 characters after its level's 级.
 	private static final String AFTER_LEVEL = "</span> <a class=\"forum_link\" target=\"_blank\" href=\"/f?ie=utf-8&fr=user_home\">";
 
 	public static HttpServer start(int port) throws IOException {

@@ -1,6 +1,6 @@
 package xun.baidu.lun;
 
-import DrareLio.DrareLio_2;
+import DrareLio.DrareLio;
 
 import android.app.Activity;
 import android.os.AsyncTask;
@@ -19,7 +19,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
- * Screen that reads a user name and a page count, runs DrareLio_2 and shows its HTML result.
+ * Screen that reads a user name and a page count, runs DrareLio and shows its HTML result.
  */
 public class TiebatoolsActivity extends Activity {
 	private EditText editText_id;
@@ -84,7 +84,7 @@ public class TiebatoolsActivity extends Activity {
 	            new AsyncTask<Void, Void, String>() {
 	            @Override
 	            protected String doInBackground(Void... params) {
-	            DrareLio_2 tiebamsg = new DrareLio_2();
+	            DrareLio tiebamsg = new DrareLio();
 	            String xinxi = null;
 				// Any exception leaves xinxi null, so the text already on screen stays.
 				try {

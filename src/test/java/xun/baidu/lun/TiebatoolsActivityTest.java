@@ -3,7 +3,7 @@ package xun.baidu.lun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import DrareLio.DrareLio_2;
+import DrareLio.DrareLio;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -79,7 +79,7 @@ public class TiebatoolsActivityTest {
 
 	@Test
 	public void otherLookupIsEmpty() throws Exception {
-		assertEquals("", new DrareLio_2().getTieba("小明同学", 1, 3));
+		assertEquals("", new DrareLio().getTieba("小明同学", 1, 3));
 	}
 
 	@Test

@@ -6,9 +6,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Fetches a page's source for DrareLio_2.
+ * Fetches a page's source for DrareLio.
  */
-public class PageService_2 {
+public class PageService {
 
 	//用 GET 取得网页源代码，按 charset 解码
 	public static String getHtml(String url, String charset) throws Exception {

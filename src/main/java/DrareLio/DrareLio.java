@@ -1,12 +1,12 @@
 package DrareLio;
 
-import PageService.PageService_2;
+import PageService.PageService;
 
 /**
  * Builds an HTML fragment of a user's recent posts (shuru 1) or bar list (shuru 2) by cutting the
  * fetched page source at fixed text markers. Any other shuru returns an empty string.
  */
-public class DrareLio_2 {
+public class DrareLio {
 	
 	//接收到一个中文用户名 ，用其get网页所有内容
 	public  String getTieba(String tiebaid , int page , int shuru ) throws Exception{
@@ -26,7 +26,7 @@ public class DrareLio_2 {
 				 	// any parsing. A page of 0 or less fetches nothing.
 				 	String srcurl = "http://tieba.baidu.com/f/search/ures?kw=&qw=&rn=10&un="+tiebaid
 									+ "&only_thread=&sm=1&sd=&ed=&ie=gbk&pn="+startpage;
-					sb.append(PageService_2.getHtml(srcurl,"GBK"));
+					sb.append(PageService.getHtml(srcurl,"GBK"));
 			}
 			 //提取有用信息	
 		 	String tiebasb_1 = sb.toString();
@@ -68,7 +68,7 @@ public class DrareLio_2 {
 		 case 2:		
 			 //获取要查询用户的 吧 列表
 			 	String srcurl_tieba = "http://www.baidu.com/p/"+tiebaid+"?from=tieba";
-				sb.append(PageService_2.getHtml(srcurl_tieba,"UTF-8"));
+				sb.append(PageService.getHtml(srcurl_tieba,"UTF-8"));
 		 		String tiebasb_2 = sb.toString();
 					tiebasb.append("<font color=\"red\">  示例[shì]吧出品,此功能不做更新！</font>--贴吧列表<br>");
 		 	 	String [] tiebanames = tiebasb_2.split("class=level>");
