@@ -75,9 +75,9 @@ public class DrareLio {
 		 	for (int index=1; index<tiebanames.length; index++ ){
 		 		 int end = tiebanames[index].indexOf("<");
 		 		 int end_name = tiebanames[index].indexOf("吧");
-		 		 String tieba = tiebanames[index].substring(0, end);
-		 		 String tieba_level = tiebanames[index].substring(tiebanames[index].indexOf("级")+79,end_name);
-		 		 tiebasb.append(tieba+"---"+tieba_level+"吧<br>");
+		 		 String level = tiebanames[index].substring(0, end);
+		 		 String tiebaname = tiebanames[index].substring(tiebanames[index].indexOf("级")+79,end_name);
+		 		 tiebasb.append(level+"---"+tiebaname+"吧<br>");
 			}
 			break;
 		 	}

@@ -121,11 +121,11 @@ public class TiebatoolsActivity extends Activity {
 	        		"  再按一次返回键退出应用!   " , Toast.LENGTH_LONG); 
 	        toast.setGravity(Gravity.CENTER, 0, 0); 
             LinearLayout toastView = (LinearLayout) toast.getView(); 
-            ImageView imageCodeProject = new ImageView(getApplicationContext()); 
-            imageCodeProject.setImageResource(R.drawable.exit); 
+            ImageView exitImage = new ImageView(getApplicationContext()); 
+            exitImage.setImageResource(R.drawable.exit); 
             // Index 0 puts the image before the toast text. This depends on the default toast view
             // being the LinearLayout the cast above assumes.
-            toastView.addView(imageCodeProject, 0);
+            toastView.addView(exitImage, 0);
             toast.show();
 	    } else { 
 	        System.exit(0);  
