@@ -36,11 +36,11 @@ public class TiebatoolsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         
-        editText_id=(EditText) this.findViewById(R.id.editText_id);
-        editText_page=(EditText) this.findViewById(R.id.editText_page);
-        TextView_content=(TextView)this.findViewById(R.id.TextView_content);
-        button_reply=(Button) this.findViewById(R.id.button_reply);
-        button_tieba=(Button) this.findViewById(R.id.button_tieba);           
+        editText_id=this.findViewById(R.id.editText_id);
+        editText_page=this.findViewById(R.id.editText_page);
+        TextView_content=this.findViewById(R.id.TextView_content);
+        button_reply=this.findViewById(R.id.button_reply);
+        button_tieba=this.findViewById(R.id.button_tieba);           
 
         button_reply.setOnClickListener(new View.OnClickListener() {
 			@Override
